@@ -12,6 +12,7 @@ import com.evranix.extension.ExtensionConfig;
 import com.belretra.env.ReleaseEnv;
 import com.belretra.env.TestEnv;
 
+import io.terminus.evranix.EvranixConfig;
 import io.terminus.evranix.env.EnvManager;
 import io.terminus.evranix.reactnative.Push.PushManager;
 
@@ -44,6 +45,8 @@ public class MainActivity extends Activity {
         EnvManager.getInstance().addEnvProperties(new TestEnv());
         EnvManager.getInstance().addEnvProperties(new ReleaseEnv());
         currentEnv = (Env) EnvManager.getInstance().getEnvProperties(MainActivity.this);
+        EvranixConfig.setProductName(getString(R.string.app_name));
+        EvranixConfig.setDomainCore(currentEnv.domain());
 
         //网络配置默认初始化
         ExtensionConfig.setAppAsyncConfig(currentEnv.networkGatewayUrl(), currentEnv.appKey(), currentEnv.appSecret());
@@ -63,6 +66,7 @@ public class MainActivity extends Activity {
         BusinessConfig.setDissmissNavigationBar(true);
         BusinessConfig.JsBridgeRegist();
 
+        PushManager.init(getApplication());
         AutoLogin();
 
         //native页面自定义设置

@@ -32,7 +32,7 @@ public class CookieUtil {
                 String[] ss = cookieStr.split(";");
                 for (String s : ss) {
                     // 只接受 "name=value" 形式的条目
-                    String[] cookies = s.split("=");
+                    String[] cookies = s.trim().split("=");
                     if (cookies.length == 2) {
                         BasicClientCookie newCookie = new BasicClientCookie(cookies[0], cookies[1]);
                         newCookie.setVersion(1);

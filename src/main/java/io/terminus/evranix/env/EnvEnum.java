@@ -1,0 +1,5 @@
+package io.terminus.evranix.env;
+
+public enum EnvEnum {
+    Test, Release
+}
