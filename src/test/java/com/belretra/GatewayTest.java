@@ -28,12 +28,12 @@ import static org.junit.Assert.assertTrue;
 
 public class GatewayTest extends AppHarness {
     private final List<String> loginEvents = new ArrayList<>();
-    private final List<Object[]> results = new ArrayList<>();
+    private final List<String> results = new ArrayList<>();
 
     private final AsyncResponseHandler<Object> handler = new AsyncResponseHandler<Object>() {
         @Override
         public void execute(Boolean success, Object response, ResponseError responseError) {
-            results.add(new Object[]{success, response, responseError == null ? null : responseError.errorMessage});
+            results.add(success + " " + responseError.errorMessage);
         }
     };
 
@@ -53,7 +53,7 @@ public class GatewayTest extends AppHarness {
     }
 
     /**
-     * 登录后保存会话 cookie，下次启动自动登录成功并发出 LoginEvent
+     * 用户名密码登录，会话 cookie 保存在客户端
      */
     public static void login() {
         final boolean[] done = {false};
@@ -86,9 +86,9 @@ public class GatewayTest extends AppHarness {
     @Test
     public void autoLoginWithoutSessionFailsAndPostsNothing() {
         startApp();
-        AutoLoginManager.autoLoginByGateway(RuntimeEnvironment.getApplication(), success -> results.add(new Object[]{success}));
+        AutoLoginManager.autoLoginByGateway(RuntimeEnvironment.getApplication(), success -> results.add("" + success));
         await(() -> !results.isEmpty());
-        assertEquals(false, results.get(0)[0]);
+        assertEquals(List.of("false"), results);
         assertTrue(loginEvents.isEmpty());
     }
 
@@ -97,10 +97,10 @@ public class GatewayTest extends AppHarness {
         AsyncConfig wrong = new AsyncConfig("http://unused", "YOUR_APP_KEY", "wrong");
         Async.get(wrong).method("appVersion").execute(handler);
         await(() -> !results.isEmpty());
-        assertEquals(List.of(false, "sign error"), List.of(results.get(0)[0], results.get(0)[2]));
+        assertEquals("false sign error", results.get(0));
 
         // 未登录时 needLogin 请求不发出，立即失败
         Async.post(new AsyncConfig("http://unused", "k", "s")).method("user.device.bind.after.login").needLogin(true).execute(handler);
-        assertEquals("未登录", results.get(1)[2]);
+        assertEquals("false 未登录", results.get(1));
     }
 }
