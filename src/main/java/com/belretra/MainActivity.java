@@ -19,6 +19,7 @@ import io.terminus.evranix.reactnative.Push.PushManager;
 public class MainActivity extends Activity {
 
     private Env currentEnv;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +28,7 @@ public class MainActivity extends Activity {
 
         SystemInit();
         //延时跳转
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -36,6 +37,12 @@ public class MainActivity extends Activity {
                 MainActivity.this.finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);  //闪屏退出后不再跳转
     }
 
     /**

@@ -81,7 +81,9 @@ public class OfflineTest extends AppHarness {
 
         Activity denied = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(denied.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        OfflineManager.getInstance().checkUpdate(denied);
+        publish(installed + 2);
+        check(denied);
         assertEquals(Manifest.permission.CAMERA, shadowOf(denied).getLastRequestedPermission().requestedPermissions[0]);
+        await(() -> Router.getInstance().getVersion() == installed + 2);
     }
 }

@@ -17,6 +17,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,5 +62,16 @@ public class PushTest extends AppHarness {
             events.add(Pair.create("notificationAction", expected));
         }
         assertEquals(events, activity.getReactContext().getEmittedEvents());
+    }
+
+    @Test
+    public void recreatedScreenGetsClicksOnlyInNewContext() {
+        ActivityController<ReactNativeActivity> controller = startApp();
+        ReactNativeActivity old = controller.get();
+        controller.recreate();
+        PushAgent.getInstance(old).getNotificationClickHandler().launchApp(old, new UMessage());
+        settle(20);
+        assertTrue(old.getReactContext().getEmittedEvents().isEmpty());
+        assertEquals(1, controller.get().getReactContext().getEmittedEvents().size());
     }
 }

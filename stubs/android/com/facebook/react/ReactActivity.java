@@ -12,7 +12,8 @@ import java.util.List;
  * Stand-in for React Native's ReactActivity. React Native's bridge needs its JNI library and a
  * JavaScript engine, which don't load in a JVM, so this host does the host's part only: on create
  * it makes the React context with every module and view manager of the activity's packages and
- * shows a plain root view for the main component. No JavaScript runs.
+ * shows a plain root view for the main component, and on destroy it destroys that context. No
+ * JavaScript runs.
  */
 public abstract class ReactActivity extends Activity {
     private ReactApplicationContext reactContext;
@@ -29,6 +30,12 @@ public abstract class ReactActivity extends Activity {
         TextView rootView = new TextView(this);
         rootView.setText(getMainComponentName());
         setContentView(rootView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        reactContext.destroy();
     }
 
     public ReactApplicationContext getReactContext() {

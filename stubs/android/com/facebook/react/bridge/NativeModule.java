@@ -6,4 +6,6 @@ package com.facebook.react.bridge;
 public interface NativeModule {
 
     String getName();
+
+    void onCatalystInstanceDestroy();
 }

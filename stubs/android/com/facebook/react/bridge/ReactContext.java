@@ -51,6 +51,12 @@ public class ReactContext extends ContextWrapper {
         return viewManagers;
     }
 
+    public void destroy() {
+        for (NativeModule module : nativeModules.values()) {
+            module.onCatalystInstanceDestroy();
+        }
+    }
+
     public List<Pair<String, Object>> getEmittedEvents() {
         return emittedEvents;
     }

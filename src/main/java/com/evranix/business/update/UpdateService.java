@@ -82,6 +82,10 @@ public class UpdateService {
                 break;
             }
         }
+        // 前面各段相同而服务端版本段数更多时，服务端版本较新
+        if (index == src_version_split.length && index < tag_version_split.length) {
+            flag = true;
+        }
         if (flag) {
             // 判断强制更新
             boolean force = false;
@@ -97,6 +101,9 @@ public class UpdateService {
                         force = false;
                         break;
                     }
+                }
+                if (index == src_version_split.length && index < force_version_split.length) {
+                    force = true;
                 }
             }
 

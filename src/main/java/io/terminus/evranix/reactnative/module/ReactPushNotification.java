@@ -36,6 +36,10 @@ public class ReactPushNotification extends ReactContextBaseJavaModule {
     public String getName() {
         return REACT_NAME;
     }
+    @Override
+    public void onCatalystInstanceDestroy() {
+        LocalBroadcastManager.getInstance(reactContext).unregisterReceiver(mLocalBroadcastReceiver);
+    }
     public class LocalBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
