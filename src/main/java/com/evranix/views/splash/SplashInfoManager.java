@@ -54,7 +54,7 @@ public class SplashInfoManager {
      */
     @TargetApi(Build.VERSION_CODES.M)
     public static SplashModel getSplashInfo(Context mContext) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
@@ -127,7 +127,7 @@ public class SplashInfoManager {
      */
     @TargetApi(Build.VERSION_CODES.M)
     public static void checkUpdate(final Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                 return;
@@ -163,7 +163,7 @@ public class SplashInfoManager {
      */
     @TargetApi(Build.VERSION_CODES.M)
     private static void saveSplashInfo(final Context mContext, final SplashModel model) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
@@ -172,7 +172,7 @@ public class SplashInfoManager {
             }
         }
         try {
-            FileOutputStream outputStream = mContext.openFileOutput(infoJsonFile, 0);
+            FileOutputStream outputStream = mContext.openFileOutput(infoJsonFile, Context.MODE_PRIVATE);
             Gson gson = new Gson();
             String jsonSting = gson.toJson(model);
             outputStream.write(jsonSting.getBytes());
