@@ -69,8 +69,7 @@ public class LocationManager {
     private void notifyListener(Boolean isSuccess, AMapLocation mapLocation) {
         List<LocationListener> newListeners = Lists.newArrayList();
         for (LocationListener listener : listeners) {
-            Boolean isTrue = listener.receiveLocation(isSuccess, mapLocation);
-            if (isTrue) {
+            if (listener.receiveLocation(isSuccess, mapLocation)) {
                 newListeners.add(listener);
             }
         }

@@ -57,11 +57,9 @@ public class OfflineManager {
                 .needTimeStamp(false)
                 .returnClassIs(OfflinePackageInfo.class)
                 .method(OfflineConfig.getMethod())
-                .execute(new AsyncResponseHandler() {
+                .execute(new AsyncResponseHandler<OfflinePackageInfo>() {
                     @Override
-                    public void execute(Boolean isSuccess, Object response, ResponseError responseError) {
-                        // 解析数据
-                        OfflinePackageInfo tag = (OfflinePackageInfo) response;
+                    public void execute(Boolean isSuccess, OfflinePackageInfo tag, ResponseError responseError) {
                         if (tag != null) {
                             // 下载地址
                             String downloadUrl = tag.getDownloadUrl();

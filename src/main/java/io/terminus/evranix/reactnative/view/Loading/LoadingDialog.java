@@ -32,8 +32,8 @@ public class LoadingDialog extends Dialog {
 
     private void InitView() {
         setContentView(io.terminus.library.R.layout.loading_dialog);
-        mText = (TextView) findViewById(io.terminus.library.R.id.TextView);
-        mImg = (ImageView) findViewById(io.terminus.library.R.id.ImageView);
+        mText = findViewById(io.terminus.library.R.id.TextView);
+        mImg = findViewById(io.terminus.library.R.id.ImageView);
     }
 
 
@@ -62,10 +62,9 @@ public class LoadingDialog extends Dialog {
     }
 
     private void startAnim() {
-        Animation anim1 = AnimationUtils.loadAnimation(getContext(), io.terminus.library.R.anim.loading);
-        LinearInterpolator lin = new LinearInterpolator();
-        anim1.setInterpolator(lin);
-        mImg.startAnimation(anim1);
+        Animation anim = AnimationUtils.loadAnimation(getContext(), io.terminus.library.R.anim.loading);
+        anim.setInterpolator(new LinearInterpolator());
+        mImg.startAnimation(anim);
     }
 
     @Override
