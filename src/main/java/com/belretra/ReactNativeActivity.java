@@ -46,8 +46,8 @@ public class ReactNativeActivity extends io.terminus.evranix.reactnative.ReactNa
     private void checkUpdate() {
         UpdateService.CheckUpdate(ReactNativeActivity.this, new AsyncResponseHandler<UpdateResultDo>() {
             @Override
-            public void execute(Boolean aBoolean, UpdateResultDo updateResultDo, ResponseError responseError) {
-                if (aBoolean && !Strings.isNullOrEmpty(updateResultDo.getCurrentVersion())) {
+            public void execute(Boolean isSuccess, UpdateResultDo updateResultDo, ResponseError responseError) {
+                if (isSuccess && !Strings.isNullOrEmpty(updateResultDo.getCurrentVersion())) {
                     UpdateService.updateNotifiy(ReactNativeActivity.this, updateResultDo);
                 }
             }

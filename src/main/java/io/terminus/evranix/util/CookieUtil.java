@@ -32,9 +32,9 @@ public class CookieUtil {
                 String[] ss = cookieStr.split(";");
                 for (String s : ss) {
                     // 只接受 "name=value" 形式的条目
-                    String[] cookies = s.trim().split("=");
-                    if (cookies.length == 2) {
-                        BasicClientCookie newCookie = new BasicClientCookie(cookies[0], cookies[1]);
+                    String[] nameValue = s.trim().split("=");
+                    if (nameValue.length == 2) {
+                        BasicClientCookie newCookie = new BasicClientCookie(nameValue[0], nameValue[1]);
                         newCookie.setVersion(1);
                         newCookie.setDomain(domain);
                         newCookie.setPath("/");
